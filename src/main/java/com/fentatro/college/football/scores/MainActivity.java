@@ -72,7 +72,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			filterByTeamName();
             return true;
 
-        case R.menu.exit:
+        case R.id.exit:
             finish();
         default:
             return super.onOptionsItemSelected(item);
