@@ -99,7 +99,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         URL url;
         String result = "";
         String xmlString = "";
-    	ArrayList<Game> games = new ArrayList<Game>();
+    	final ArrayList<Game> games = new ArrayList<Game>();
     	
         try { 
         		url = new URL(urlToRead);
@@ -157,7 +157,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
     		    }          
      	    }
         } catch (Exception ex) {ex.printStackTrace();}         
-    	genHTML(games);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                genHTML(games);
+            }
+        });
     }
     
     public void genHTML(ArrayList<Game> games) 
@@ -279,7 +284,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
         Date today = new Date();
         tvd.setText(Html.fromHtml("<b>Today:</b>"+today.toString()+"<BR> Latest game scores and schedules<BR>    "));
     	
-        getHTML("http://msn.foxsports.com/nuggetv2/9240_24");
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                getHTML("http://msn.foxsports.com/nuggetv2/9240_24");
+            }
+        }).start();
     }
     
     @Override

@@ -19,7 +19,7 @@ public class MyListView extends ListActivity {
       super.onCreate(icicle);
       setContentView(R.layout.activity_list_item);            
       adapter = new ArrayAdapter<String>(this,
-      android.R.layout.activity_list_item, listItems);
+      android.R.layout.activity_list_item, android.R.id.text1, listItems);
       setListAdapter(adapter);    
    }
 

@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -23,11 +24,16 @@ import feedserver.FeedServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -65,9 +71,28 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
-    static ListView list(MainActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (ListView) activity.findViewById(R.id.datalist);
+    /** Idles the UI thread, as downloads post to it, until done holds or 10 s pass. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The list, once the feed's download has handed it its games. */
+    static ListView list(MainActivity activity) throws InterruptedException {
+        ListView list = (ListView) activity.findViewById(R.id.datalist);
+        idleUntil(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    /** Clicks the button, then gives the rows once the download it starts has redrawn the list. */
+    static List<String> rowsAfterClick(MainActivity activity, int button) throws InterruptedException {
+        ListAdapter before = list(activity).getAdapter();
+        activity.findViewById(button).performClick();
+        idleUntil(() -> ((ListView) activity.findViewById(R.id.datalist)).getAdapter() != before);
+        return rows(activity);
     }
 
     static String text(View row, int id) {
@@ -87,7 +112,7 @@ public class MainActivityTest {
         return list.getAdapter().getView(i, null, list);
     }
 
-    static List<String> rows(MainActivity activity) {
+    static List<String> rows(MainActivity activity) throws InterruptedException {
         ListView list = list(activity);
         List<String> rows = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -96,14 +121,10 @@ public class MainActivityTest {
         return rows;
     }
 
-    /** Idles the UI thread until the image shows, as its download posts it. */
+    /** The image, once its download has posted it. */
     static ImageView waitForLogo(View row, int id) throws InterruptedException {
         ImageView image = (ImageView) row.findViewById(id);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (image.getDrawable() == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> image.getDrawable() != null);
         return image;
     }
 
@@ -170,8 +191,8 @@ public class MainActivityTest {
         Path scores = feeds.resolve("msn.foxsports.com/nuggetv2/9240_24");
         Files.write(scores, new String(Files.readAllBytes(scores), "UTF-8").replace("awayScore=\"21\"", "awayScore=\"28\"")
                 .replace("3rd Qtr 8:12", "Final").getBytes("UTF-8"));
-        activity.findViewById(R.id.refresh).performClick();
-        assertEquals(Arrays.asList(GAME1.replace("21", "28").replace("3rd Qtr 8:12", "Final"), GAME2, GAME3), rows(activity));
+        assertEquals(Arrays.asList(GAME1.replace("21", "28").replace("3rd Qtr 8:12", "Final"), GAME2, GAME3),
+                rowsAfterClick(activity, R.id.refresh));
     }
 
     @Test
@@ -179,8 +200,7 @@ public class MainActivityTest {
         server = serve(FEEDS);
         MainActivity activity = filterBy("wASHing");
         assertEquals(Arrays.asList(GAME2), rows(activity));
-        activity.findViewById(R.id.refresh).performClick();
-        assertEquals(Arrays.asList(GAME2), rows(activity));
+        assertEquals(Arrays.asList(GAME2), rowsAfterClick(activity, R.id.refresh));
     }
 
     @Test
@@ -188,8 +208,8 @@ public class MainActivityTest {
         server = serve(FEEDS);
         MainActivity activity = filterBy("miami");
         assertEquals(Arrays.asList(GAME3), rows(activity));
-        activity.findViewById(R.id.reset).performClick();
-        assertEquals(Arrays.asList(GAME1.replace("(3)", "(3) "), GAME2.replace("(10)", "(10) "), GAME3), rows(activity));
+        assertEquals(Arrays.asList(GAME1.replace("(3)", "(3) "), GAME2.replace("(10)", "(10) "), GAME3),
+                rowsAfterClick(activity, R.id.reset));
     }
 
     @Test
@@ -207,6 +227,7 @@ public class MainActivityTest {
     public void exitFromTheOptionsMenuClosesTheApp() throws Exception {
         server = serve(FEEDS);
         MainActivity activity = launch();
+        list(activity);
         Menu menu = optionsMenu(activity);
         assertEquals("Exit", menu.findItem(R.id.exit).getTitle());
         activity.onOptionsItemSelected(menu.findItem(R.id.exit));
@@ -219,5 +240,17 @@ public class MainActivityTest {
         MainActivity activity = launch();
         assertEquals(0, list(activity).getAdapter().getCount());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void stalledFeedLeavesTheScreenAnswering() throws Exception {
+        ServerSocket stalled = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(stalled.getLocalPort()));
+        Executors.newSingleThreadScheduledExecutor().schedule(() -> { stalled.close(); return null; }, 5, TimeUnit.SECONDS);
+        MainActivity activity = launch();
+        assertFalse("the screen waited for the feed", stalled.isClosed());
+        assertTrue(((TextView) activity.findViewById(R.id.widget_date)).getText().toString().startsWith("Today:"));
+        assertEquals(0, list(activity).getAdapter().getCount());
     }
 }
