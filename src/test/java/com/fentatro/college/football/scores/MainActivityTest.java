@@ -59,9 +59,14 @@ public class MainActivityTest {
     /** Starts the feed stand-in on the folder and points the JVM's proxy setting at it. */
     static HttpServer serve(File folder) throws IOException {
         HttpServer server = FeedServer.start(folder, 0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        proxyTo(server.getAddress().getPort());
         return server;
+    }
+
+    /** Points the app's HTTP requests at this port on 127.0.0.1, through the JVM's proxy setting. */
+    static void proxyTo(int port) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
     /** MainActivity as Android starts it: from the package's launcher intent. */
@@ -89,9 +94,10 @@ public class MainActivityTest {
 
     /** Clicks the button, then gives the rows once the download it starts has redrawn the list. */
     static List<String> rowsAfterClick(MainActivity activity, int button) throws InterruptedException {
-        ListAdapter before = list(activity).getAdapter();
+        ListView list = list(activity);
+        ListAdapter before = list.getAdapter();
         activity.findViewById(button).performClick();
-        idleUntil(() -> ((ListView) activity.findViewById(R.id.datalist)).getAdapter() != before);
+        idleUntil(() -> list.getAdapter() != before);
         return rows(activity);
     }
 
@@ -245,8 +251,7 @@ public class MainActivityTest {
     @Test
     public void stalledFeedLeavesTheScreenAnswering() throws Exception {
         ServerSocket stalled = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(stalled.getLocalPort()));
+        proxyTo(stalled.getLocalPort());
         Executors.newSingleThreadScheduledExecutor().schedule(() -> { stalled.close(); return null; }, 5, TimeUnit.SECONDS);
         MainActivity activity = launch();
         assertFalse("the screen waited for the feed", stalled.isClosed());
