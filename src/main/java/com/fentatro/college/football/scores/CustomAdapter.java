@@ -40,10 +40,10 @@ public class CustomAdapter extends SimpleAdapter {
     ImageView away = (ImageView) v.findViewById(R.id.imageView1);
     ImageView home = (ImageView) v.findViewById(R.id.imageView2);
 
-    String awayTeam = (String)hm.get("awayTeamImage");
-    String homeTeam = (String)hm.get("homeTeamImage");
-    image.setImageUrl(awayTeam);
-    image2.setImageUrl(homeTeam);
+    String awayTeamImage = (String)hm.get("awayTeamImage");
+    String homeTeamImage = (String)hm.get("homeTeamImage");
+    image.setImageUrl(awayTeamImage);
+    image2.setImageUrl(homeTeamImage);
     txt1.setText(hm.get("date").toString());
     txt2.setText(hm.get("link").toString());
     txt3.setText(hm.get("awayTeam").toString());
