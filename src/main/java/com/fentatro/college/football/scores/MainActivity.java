@@ -98,7 +98,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         URL url;
         String result = "";
-        String xmlString = "";
     	final ArrayList<Game> games = new ArrayList<Game>();
     	
         try { 
@@ -112,10 +111,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     result += line;
                 }
                 rd.close();
-                xmlString = result;
                  
                 DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder(); 
-                Document doc = builder.parse(new InputSource(new StringReader(xmlString)));
+                Document doc = builder.parse(new InputSource(new StringReader(result)));
      	        NodeList nList = doc.getElementsByTagName("game");
      	      
      	        // Get team id/team name XML data
