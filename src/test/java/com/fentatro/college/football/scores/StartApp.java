@@ -2,6 +2,7 @@ package com.fentatro.college.football.scores;
 
 import static com.fentatro.college.football.scores.MainActivityTest.row;
 import static com.fentatro.college.football.scores.MainActivityTest.rowText;
+import static com.fentatro.college.football.scores.MainActivityTest.text;
 import static com.fentatro.college.football.scores.MainActivityTest.waitForLogo;
 
 import android.view.View;
@@ -33,7 +34,7 @@ public class StartApp {
             ImageView away = waitForLogo(row, R.id.awayTeamImage);
             ImageView home = waitForLogo(row, R.id.homeTeamImage);
             System.out.println(rowText(row) + " | logos shown: " + (away.getDrawable() != null) + ", "
-                    + (home.getDrawable() != null) + " | " + ((TextView) row.findViewById(R.id.date)).getText());
+                    + (home.getDrawable() != null) + " | " + text(row, R.id.date));
         }
         server.stop(0);
     }
